@@ -116,7 +116,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 	 * and in state 220 supply them. The help screen's images are freed first.
 	 */
 	public final void loadImages() {
-		midlet.helpScreen.freeImages();
+		midlet.helpScreen.releaseImages();
 		try {
 			if (screenState == 0 && subStage == 1) {
 				background = Image.createImage("/gamebg" + level + ".png");
@@ -334,9 +334,9 @@ final class CarnivalGameCanvas extends FullCanvas {
 						g.drawImage(attemptBackground, screenWidth / 2, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						TextRenderer.drawText(g, "Attempt", midlet.screenWidth / 2,
-								60, 20, TextRenderer.font);
+								60, 20, TextRenderer.plainFont);
 						TextRenderer.drawText(g, "No." + attemptNumber,
-								midlet.screenWidth / 2, 75, 20, TextRenderer.font);
+								midlet.screenWidth / 2, 75, 20, TextRenderer.plainFont);
 						break;
 					case 1:
 						switch (stage) {
@@ -698,13 +698,13 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + score,
 										midlet.screenWidth / 2, 55, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Acc%:" + accuracy,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Total:" + finalScore,
 										midlet.screenWidth / 2, 85, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								roundState = 3;
 								break;
 							case 3:
@@ -712,13 +712,13 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + score,
 										midlet.screenWidth / 2, 55, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Acc%:" + accuracy,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Total:" + finalScore,
 										midlet.screenWidth / 2, 85, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 
 								break;
 							}
@@ -737,9 +737,9 @@ final class CarnivalGameCanvas extends FullCanvas {
 						g.drawImage(attemptBackground, screenWidth / 2, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						TextRenderer.drawText(g, "Attempt", midlet.screenWidth / 2,
-								60, 20, TextRenderer.font);
+								60, 20, TextRenderer.plainFont);
 						TextRenderer.drawText(g, "No." + attemptNumber,
-								midlet.screenWidth / 2, 75, 20, TextRenderer.font);
+								midlet.screenWidth / 2, 75, 20, TextRenderer.plainFont);
 						break;
 					case 1:
 						switch (stage) {
@@ -1263,13 +1263,13 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + score,
 										midlet.screenWidth / 2, 55, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Acc%:" + accuracy,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Total:" + finalScore,
 										midlet.screenWidth / 2, 85, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								roundState = 3;
 								break;
 							case 3:
@@ -1277,13 +1277,13 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + score,
 										midlet.screenWidth / 2, 55, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Acc%:" + accuracy,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Total:" + finalScore,
 										midlet.screenWidth / 2, 85, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 
 								break;
 							}
@@ -1301,10 +1301,10 @@ final class CarnivalGameCanvas extends FullCanvas {
 						g.drawImage(headerImage, screenWidth / 2, 0, 17);
 						g.drawImage(attemptBackground, screenWidth / 2, 40, 17);
 						TextRenderer.drawText(g, "Attempt", midlet.screenWidth / 2,
-								60, 20, TextRenderer.font);
+								60, 20, TextRenderer.plainFont);
 						TextRenderer.drawText(g, "No." + attemptNumber,
 								midlet.screenWidth / 2, 75, 20,
-								TextRenderer.font);
+								TextRenderer.plainFont);
 						break;
 					case 1:
 						switch (stage) {
@@ -1589,7 +1589,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 															screenWidth / 2,
 															screenHeight / 2,
 															20,
-															TextRenderer.font);
+															TextRenderer.plainFont);
 										}
 										// The meter drains one point per frame. When it is empty,
 										// the push succeeds only if releases of '0' exceeded
@@ -1654,7 +1654,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 										}
 
 								TextRenderer.drawText(g, "POWER", midlet.screenWidth
-										/ 2, 5, 20, TextRenderer.font);
+										/ 2, 5, 20, TextRenderer.plainFont);
 								g.drawImage(cursorImage, 16 + cursorX * 24, 20,
 										33);
 								g.setColor(255, 0, 0);
@@ -1684,10 +1684,10 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "You Win",
 										midlet.screenWidth / 2, 60, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Score:" + finalScore,
 										midlet.screenWidth / 2, 75, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								roundState = 3;
 								break;
 							case 3:
@@ -1695,10 +1695,10 @@ final class CarnivalGameCanvas extends FullCanvas {
 										40, Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "You Win",
 										midlet.screenWidth / 2, 60, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								TextRenderer.drawText(g, "Score:" + finalScore,
 										midlet.screenWidth / 2, 75, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 
 								break;
 							}
@@ -1728,9 +1728,9 @@ final class CarnivalGameCanvas extends FullCanvas {
 						g.drawImage(attemptBackground, screenWidth / 2, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						TextRenderer.drawText(g, "Attempt", midlet.screenWidth / 2,
-								60, 20, TextRenderer.font);
+								60, 20, TextRenderer.plainFont);
 						TextRenderer.drawText(g, "No." + attemptNumber,
-								midlet.screenWidth / 2, 75, 20, TextRenderer.font);
+								midlet.screenWidth / 2, 75, 20, TextRenderer.plainFont);
 
 						break;
 					case 1:
@@ -1941,7 +1941,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 										Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + finalScore,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								shotPhase = 5;
 								break;
 							case 5:
@@ -1951,7 +1951,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 										Graphics.TOP | Graphics.HCENTER);
 								TextRenderer.drawText(g, "Score:" + finalScore,
 										midlet.screenWidth / 2, 70, 20,
-										TextRenderer.font);
+										TextRenderer.plainFont);
 								break;
 							}
 							break;
@@ -1966,24 +1966,24 @@ final class CarnivalGameCanvas extends FullCanvas {
 				g.setColor(255, 89, 0);
 				g.fillRect(0, 0, 128, 128);
 				TextRenderer.drawText(g, "Scorecard", midlet.screenWidth / 2, 20,
-						20, TextRenderer.font);
+						20, TextRenderer.plainFont);
 				for (int i = 0; i < 2; i++) {
 					TextRenderer.drawText(g,
-							midlet.helpScreen.titles[i] + ":" + levelScores[i],
+							midlet.helpScreen.gameTitles[i] + ":" + levelScores[i],
 							midlet.screenWidth / 2, 50 + i * 10, 20,
-							TextRenderer.font);
+							TextRenderer.plainFont);
 				}
 				TextRenderer.drawText(g, "Total Score: " + totalScore,
-						midlet.screenWidth / 2, 75, 20, TextRenderer.font);
+						midlet.screenWidth / 2, 75, 20, TextRenderer.plainFont);
 				break;
 			case 2:
 				g.setColor(255, 89, 0);
 				g.fillRect(0, 0, 128, 128);
-				TextRenderer.drawText(g, "" + midlet.helpScreen.titles[level - 1],
-						midlet.screenWidth / 2, 20, 20, TextRenderer.font);
+				TextRenderer.drawText(g, "" + midlet.helpScreen.gameTitles[level - 1],
+						midlet.screenWidth / 2, 20, 20, TextRenderer.plainFont);
 				switch (level) {
 				case 1:
-					midlet.helpScreen.lines = (new String[] { "Use your mobile",
+					midlet.helpScreen.textLines = (new String[] { "Use your mobile",
 							"keypad to shoot", "as many ducks as",
 							"you can in 60", "seconds. You have",
 							"3 attempts and", "your best attempt",
@@ -1991,7 +1991,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 							"total scorecard", });
 					break;
 				case 2:
-					midlet.helpScreen.lines = (new String[] { "Use the mallet",
+					midlet.helpScreen.textLines = (new String[] { "Use the mallet",
 							"to whack the rats", "that pop up. Press",
 							"the corresponding", "number on the hole",
 							"where the rats", "appear to give them",
@@ -2001,7 +2001,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 							"scorecard", });
 					break;
 				case 3:
-					midlet.helpScreen.lines = (new String[] { "Press joystick / 5",
+					midlet.helpScreen.textLines = (new String[] { "Press joystick / 5",
 							"when the arrow is", "over meter to build",
 							"up your power. When", "the power meter is",
 							"is full, rapidly", "press '0' to push",
@@ -2010,7 +2010,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 							"is carried forward to", "the total scorecard", });
 					break;
 				case 4:
-					midlet.helpScreen.lines = (new String[] { "Press joystick / 5",
+					midlet.helpScreen.textLines = (new String[] { "Press joystick / 5",
 							"to rapidly build up", "your power meter.",
 							"When you have built", "up enough power,",
 							"time yourself", "perfectly and press",
@@ -2023,8 +2023,8 @@ final class CarnivalGameCanvas extends FullCanvas {
 					break screens;
 				}
 
-				midlet.helpScreen.drawLines(g, midlet.helpScreen.lines, 40, 5, 10,
-						TextRenderer.font);
+				midlet.helpScreen.drawPagedText(g, midlet.helpScreen.textLines, 40, 5, 10,
+						TextRenderer.plainFont);
 				break;
 
 			case 21:
@@ -2302,7 +2302,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 				case 1:
 					switch (stage) {
 					case 3:
-						Carnival.nextState = 15;
+						Carnival.screenId = 15;
 						midlet.display.setCurrent(midlet.helpScreen);
 						break;
 					}
@@ -2312,7 +2312,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 				case 4:
 					switch (stage) {
 					case 1:
-						Carnival.nextState = 15;
+						Carnival.screenId = 15;
 						midlet.display.setCurrent(midlet.helpScreen);
 						break;
 					}
@@ -2581,7 +2581,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 	}
 
 	private void returnToMenu() {
-		Carnival.nextState = 16;
+		Carnival.screenId = 16;
 		midlet.display.setCurrent(midlet.helpScreen);
 	}
 

@@ -2,6 +2,7 @@ import java.util.TimerTask;
 
 final class CarnivalTickTask extends TimerTask {
     Carnival carnival;
+    int ticks;
 
     CarnivalTickTask(Carnival carnival1) {
         carnival = carnival1;
@@ -13,16 +14,16 @@ final class CarnivalTickTask extends TimerTask {
      */
     public final void run() {
         // In mode 0, unless the screen state is 11, the main view steps twice per tick.
-        if (carnival.mainView.mode == 0)
-            carnival.mainView.step();
-        else if (carnival.mainView.mode == 2)
-            carnival.altView.update();
-        if (Carnival.screenState == 12)
-            carnival.primaryOverlay.update();
+        if (carnival.helpScreen.resultState == 0)
+            carnival.helpScreen.refresh();
+        else if (carnival.helpScreen.resultState == 2)
+            carnival.gameCanvas.refresh();
+        if (Carnival.screenId == 12)
+            carnival.textCanvas.refresh();
         // State 11 advances only its overlay; every other state steps the main view again
-        if (Carnival.screenState == 11)
-            carnival.secondaryOverlay.update();
+        if (Carnival.screenId == 11)
+            carnival.scoreSubmitForm.refresh();
         else
-            carnival.mainView.step();
+            carnival.helpScreen.refresh();
     }
 }

@@ -117,25 +117,25 @@ public final class HelpScreen extends FullCanvas
 
 		g.setFont(midlet.font);
 		g.setColor(0,0,0);
-		// Clears a fixed 250x320 area whatever midlet.width and midlet.height are.
+		// Clears a fixed 250x320 area whatever midlet.screenWidth and midlet.screenHeight are.
 		g.fillRect(0,0,250,320);
 		switch (Carnival.screenId) {
 
 			// intro
 			case 0:
 				g.setColor(255,255,255);
-				g.fillRect(0,0,midlet.width,midlet.height);
+				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
 				// Anchor 3 is HCENTER|VCENTER, so the image is centred on the point.
-				g.drawImage(loadingImage ,midlet.width/2, midlet.height/2-5, 3);
+				g.drawImage(loadingImage ,midlet.screenWidth/2, midlet.screenHeight/2-5, 3);
 				g.setColor(255,255,255);
-				g.fillRect(midlet.width/2-60,midlet.height-15,120,10);
+				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,120,10);
 				g.setColor(255,0,0);
 				// The bar grows 5 pixels per paint and fills its 120-pixel width after 24
 				// repaints. fadeStep is a byte, and the largest value it reaches, 120, fits.
 				fadeStep += 5;
-				g.fillRect(midlet.width/2-60,midlet.height-15,fadeStep,10);
+				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,fadeStep,10);
 				g.setColor(0,0,0);
-				g.drawRect(midlet.width/2-60,midlet.height-15,120,10);
+				g.drawRect(midlet.screenWidth/2-60,midlet.screenHeight-15,120,10);
 				if (fadeStep >= 120) {
 					fadeStep = 0;
 					// Mode 0 goes straight to the intro image and mode 1 goes through transition
@@ -166,9 +166,9 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(0,0,128,128);
 				for (int i = 0; i < mainMenuItems.length; i++) {
 					if (i != menuIndex) {
-						TextRenderer.drawText(g, mainMenuItems[i], midlet.width / 2, 20 + i * 15, 20, 0, TextRenderer.menuFont);
+						TextRenderer.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 20 + i * 15, 20, 0, TextRenderer.menuFont);
 					} else {
-						TextRenderer.drawText(g, mainMenuItems[i], midlet.width / 2, 20 + i * 15, 20, 0, TextRenderer.menuFontSelected);
+						TextRenderer.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 20 + i * 15, 20, 0, TextRenderer.menuFontSelected);
 					}
 				}
 				break;
@@ -178,9 +178,9 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(0,0,128,128);
 				for (int i = 0; i < gameTitles.length; i++) {
 					if (i != shootIndex) {
-						TextRenderer.drawText(g, gameTitles[i], midlet.width / 2, 60 + i * 15, 20, TextRenderer.plainFont);
+						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFont);
 					} else {
-						TextRenderer.drawText(g, gameTitles[i], midlet.width / 2, 60 + i * 15, 20, TextRenderer.plainFontSelected);
+						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFontSelected);
 					}
 				}
 				break;
@@ -198,8 +198,8 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(0,0,128,128);
                 textLines = new String[]{"Submit your score to", "compete with gamers", "all round the globe.", "(This feature will", "depend on carrier", "networks and handset", "compatibility.)"};
 				drawPagedText(g, textLines, 20, 10, 10, TextRenderer.plainFont);
-                TextRenderer.drawText(g, "No(#)",midlet.width - 20,midlet.height-10,20, TextRenderer.plainFont);
-                TextRenderer.drawText(g, "Yes(*)",20,midlet.height-10,20,TextRenderer.plainFont);
+                TextRenderer.drawText(g, "No(#)",midlet.screenWidth - 20,midlet.screenHeight-10,20, TextRenderer.plainFont);
+                TextRenderer.drawText(g, "Yes(*)",20,midlet.screenHeight-10,20,TextRenderer.plainFont);
 				break;
 			case 15:
 				drawLoading(g);
@@ -269,12 +269,12 @@ public final class HelpScreen extends FullCanvas
 			case 21:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "INSTRUCTIONS",midlet.width/2,20,20,TextRenderer.plainFont);
+				TextRenderer.drawText(g, "INSTRUCTIONS",midlet.screenWidth/2,20,20,TextRenderer.plainFont);
 				for (int i = 0; i < gameTitles.length; i++) {
 					if (i != instructionIndex) {
-						TextRenderer.drawText(g, gameTitles[i], midlet.width / 2, 60 + i * 15, 20, TextRenderer.plainFont);
+						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFont);
 					} else {
-						TextRenderer.drawText(g, gameTitles[i], midlet.width / 2, 60 + i * 15, 20, TextRenderer.plainFontSelected);
+						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFontSelected);
 					}
 				}
 				break;
@@ -285,7 +285,7 @@ public final class HelpScreen extends FullCanvas
 					g.setColor(255,89,0);
 					g.fillRect(0,0,128,128);
 					y = 55;
-					TextRenderer.drawText(g, "TOP SCORE", midlet.width/2,20,20, 0,TextRenderer.menuFont);
+					TextRenderer.drawText(g, "TOP SCORE", midlet.screenWidth/2,20,20, 0,TextRenderer.menuFont);
 					TextRenderer.drawText(g, "Top 5", 10,40,0, TextRenderer.plainFont);
 					TextRenderer.drawText(g, "Name", 45,40,0, TextRenderer.plainFont);
 					TextRenderer.drawText(g, "Score", 85,40,0, TextRenderer.plainFont);
@@ -294,7 +294,7 @@ public final class HelpScreen extends FullCanvas
                     for (i=0;i<topScores.length-1;i++)
 					{
                 		g.setColor(255,255,255);
-		                g.drawLine(10, y - 3, midlet.width - 10, y - 3);
+		                g.drawLine(10, y - 3, midlet.screenWidth - 10, y - 3);
 				
 						TextRenderer.drawText(g, ""+(i+1),14,y+1, 0, TextRenderer.plainFont);
 						TextRenderer.drawText(g, ""+playerNames[i],45,y+1,0,TextRenderer.plainFont);
@@ -310,16 +310,16 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(0,0,128,128);
 				textLines = new String[]{"Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility"};
 				drawPagedText(g, textLines, 40, 6, 10, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "GLOBAL SCORECARD", midlet.width/2,20,20, 0,TextRenderer.menuFont);
-				TextRenderer.drawText(g, "Back(#)", midlet.width - 30, midlet.height - 25,20, TextRenderer.plainFont);
-                TextRenderer.drawText(g, "Continue(*)", 12, midlet.height - 25, 0, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "GLOBAL SCORECARD", midlet.screenWidth/2,20,20, 0,TextRenderer.menuFont);
+				TextRenderer.drawText(g, "Back(#)", midlet.screenWidth - 30, midlet.screenHeight - 25,20, TextRenderer.plainFont);
+                TextRenderer.drawText(g, "Continue(*)", 12, midlet.screenHeight - 25, 0, TextRenderer.plainFont);
 				break;
 			// about
 			case 24:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
 				textLines = new String[]{"Did you know", "that Fugu is a", "fatal delicacy?", "Now experience", "the same heart", "pounding but yet ", "deliciously prepared", "menu of games ", "   @ www.nimbusplay.example.", "What are you", "waiting for?", "Get Hooked!"};
-				TextRenderer.drawText(g, "ABOUT NIMBUSPLAY",midlet.width/2,20,20, 0,TextRenderer.menuFont);
+				TextRenderer.drawText(g, "ABOUT NIMBUSPLAY",midlet.screenWidth/2,20,20, 0,TextRenderer.menuFont);
 				drawPagedText(g,textLines, 40, 6, 10, TextRenderer.plainFont);
 				break;
 			// exit
@@ -335,9 +335,9 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(0,0,128,128);
 				for (int i = 0; i < pauseMenuItems.length; i++) {
 					if (i != pauseIndex) {
-						TextRenderer.drawText(g, pauseMenuItems[i], midlet.width / 2, 30 + i * 15, 20, 0, TextRenderer.menuFont);
+						TextRenderer.drawText(g, pauseMenuItems[i], midlet.screenWidth / 2, 30 + i * 15, 20, 0, TextRenderer.menuFont);
 					} else {
-						TextRenderer.drawText(g, pauseMenuItems[i], midlet.width / 2, 30 + i * 15, 20, 0, TextRenderer.menuFontSelected);
+						TextRenderer.drawText(g, pauseMenuItems[i], midlet.screenWidth / 2, 30 + i * 15, 20, 0, TextRenderer.menuFontSelected);
 					}
 				}
 				break;
@@ -345,7 +345,7 @@ public final class HelpScreen extends FullCanvas
 			case 210:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "Duck Shoot",midlet.width/2,20,20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Duck Shoot",midlet.screenWidth/2,20,20, TextRenderer.plainFont);
 				textLines = new String[] {"Use your mobile","keypad to shoot","as many ducks as","you can in 60","seconds. You have","3 attempts and","your best attempt","score is carried","forward to the","total scorecard"};
 				drawPagedText(g,textLines, 40, 5, 10,TextRenderer.plainFont);
 				break;
@@ -354,7 +354,7 @@ public final class HelpScreen extends FullCanvas
 			case 211:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "Whack a Rat",midlet.width/2,20,20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Whack a Rat",midlet.screenWidth/2,20,20, TextRenderer.plainFont);
 				textLines = new String[] {"Use the mallet","to whack the rats","that pop up. Press","the corresponding","number on the hole","where the rats","appear to give them","a sound whack. You","have 60 seconds per","attempt and the best","of 3 attempt scores","is carried forward","to the total","scorecard"};
 				drawPagedText(g, textLines, 40, 5, 10, TextRenderer.plainFont);
 				break;
@@ -362,7 +362,7 @@ public final class HelpScreen extends FullCanvas
 			case 212:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "Arm Wrestling",midlet.width/2,20,20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Arm Wrestling",midlet.screenWidth/2,20,20, TextRenderer.plainFont);
 				textLines = new String[] {"Press joystick / 5","when the arrow is","over meter to build","up your power. When","the power meter is","is full, rapidly","press '0' to push","against Bonzo the","Clown. You have 3","attempts and your","best attempt score","is carried forward to","the total scorecard"};
 				drawPagedText(g,textLines, 40, 5, 10,TextRenderer.plainFont);
 				break;
@@ -370,7 +370,7 @@ public final class HelpScreen extends FullCanvas
 			case 213:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "Strong Man",midlet.width/2,20,20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Strong Man",midlet.screenWidth/2,20,20, TextRenderer.plainFont);
 				textLines = new String[] {"Press joystick / 5","to rapidly build up","your power meter.","When you have built","up enough power,","time yourself","perfectly and press","'0' to punch the","target in the centre.","You have 3 attempts","and your best attempt","score is carried","forward to the","total scorecard"};
 				drawPagedText(g,textLines, 40, 5, 10, TextRenderer.plainFont);
 				break;
@@ -378,7 +378,7 @@ public final class HelpScreen extends FullCanvas
 			case 910:
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
-				TextRenderer.drawText(g, "scorecard",midlet.width/2,100,20, 0, TextRenderer.menuFont);
+				TextRenderer.drawText(g, "scorecard",midlet.screenWidth/2,100,20, 0, TextRenderer.menuFont);
 				break;
 			// show loading
 			case 999:
@@ -392,49 +392,49 @@ public final class HelpScreen extends FullCanvas
 				// rowIndex 0 to 2 selects one of the three boxes at y 10, 90 and 170.
 				switch (rowIndex) {
 					case 0:
-						g.fillRect(5, 10, midlet.width - 10, 60);
+						g.fillRect(5, 10, midlet.screenWidth - 10, 60);
 						break;
 					case 1:
-						g.fillRect(5, 90, midlet.width - 10, 60);
+						g.fillRect(5, 90, midlet.screenWidth - 10, 60);
 						break;
 					case 2:
-						g.fillRect(5, 170, midlet.width - 10, 20);
+						g.fillRect(5, 170, midlet.screenWidth - 10, 20);
 						break;
 					default:
 						break;
 				}
-				TextRenderer.drawText(g, "Thoi gian su dung da het,", midlet.width/2, 25, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "de choi tiep hay bam vao", midlet.width/2, 35, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "day de gui tin nhan kich,", midlet.width/2, 45, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "hoat.", midlet.width/2, 55, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "Nhap ma so vao day de tiep", midlet.width/2, 115, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "tuc choi", midlet.width/2, 125, 20, TextRenderer.plainFont);
-				TextRenderer.drawText(g, "Thoat", midlet.width/2, 175, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Thoi gian su dung da het,", midlet.screenWidth/2, 25, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "de choi tiep hay bam vao", midlet.screenWidth/2, 35, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "day de gui tin nhan kich,", midlet.screenWidth/2, 45, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "hoat.", midlet.screenWidth/2, 55, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Nhap ma so vao day de tiep", midlet.screenWidth/2, 115, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "tuc choi", midlet.screenWidth/2, 125, 20, TextRenderer.plainFont);
+				TextRenderer.drawText(g, "Thoat", midlet.screenWidth/2, 175, 20, TextRenderer.plainFont);
 				g.setColor(255,255,255);
-				g.drawRect(5, 10, midlet.width - 10, 60);
-				g.drawRect(5, 90, midlet.width - 10, 60);
-				g.drawRect(5, 170, midlet.width - 10, 20);
+				g.drawRect(5, 10, midlet.screenWidth - 10, 60);
+				g.drawRect(5, 90, midlet.screenWidth - 10, 60);
+				g.drawRect(5, 170, midlet.screenWidth - 10, 20);
 				break;
 			// start the selected game
 			case 7778:
 				// Scores are cleared before initGame so that a new game never carries totals from
 				// the previous one.
 				midlet.gameCanvas.totalScore = 0;
-				for (int i = 0; i < midlet.gameCanvas.roundScores.length; i++) {
-					midlet.gameCanvas.roundScores[i] = 0;
+				for (int i = 0; i < midlet.gameCanvas.levelScores.length; i++) {
+					midlet.gameCanvas.levelScores[i] = 0;
 				}
 				// gameType is 1-based while shootIndex is 0-based.
-				midlet.gameCanvas.gameType = shootIndex + 1;
-				midlet.gameCanvas.attempt = 1;
-				midlet.gameCanvas.initGame();
-				midlet.gameCanvas.gameState = 22;
+				midlet.gameCanvas.level = shootIndex + 1;
+				midlet.gameCanvas.attemptNumber = 1;
+				midlet.gameCanvas.resetStage();
+				midlet.gameCanvas.screenState = 22;
 				resultState = 2;
 				midlet.display.setCurrent(midlet.gameCanvas);
 				break;
 			case 8888:
 				g.setColor(255,255,255);
-				g.fillRect(0,0,midlet.width,midlet.height);
-				g.drawImage(midlet.gameData.transitionImage ,midlet.width/2, midlet.height/2, 3);
+				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
+				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, 3);
 				fadeStep += 5;
 				if (fadeStep >= 120) {
 					fadeStep = 0;
@@ -470,8 +470,8 @@ public final class HelpScreen extends FullCanvas
 				break;
 			case 88888:
 				g.setColor(255,255,255);
-				g.fillRect(0,0,midlet.width,midlet.height);
-				g.drawImage(midlet.gameData.transitionImage ,midlet.width/2, midlet.height/2, 3);
+				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
+				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, 3);
 				fadeStep += 5;
 				if (fadeStep >= 120) {
 					fadeStep = 0;
@@ -481,9 +481,9 @@ public final class HelpScreen extends FullCanvas
 				break;
 			// country picker
 			case 99999:
-				TextRenderer.drawText(g,"your country", midlet.width/2,5,20, 0, TextRenderer.menuFontSelected);
+				TextRenderer.drawText(g,"your country", midlet.screenWidth/2,5,20, 0, TextRenderer.menuFontSelected);
 				TextRenderer.drawText(g,"{",5,17,20, 0, TextRenderer.menuFontSelected);
-				TextRenderer.drawText(g,"}",midlet.width-4,17,20, 0, TextRenderer.menuFontSelected);
+				TextRenderer.drawText(g,"}",midlet.screenWidth-4,17,20, 0, TextRenderer.menuFontSelected);
 				int j;
 				// at most 11 letters fit, so the row scrolls once the selection passes them
 				for(j =0;j<11;j++){
@@ -512,9 +512,9 @@ public final class HelpScreen extends FullCanvas
 					{
 						
 						if(i==countryIndex){
-							TextRenderer.drawText(g,countries[letterIndex][i], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
+							TextRenderer.drawText(g,countries[letterIndex][i], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
 						}else{
-							TextRenderer.drawText(g,countries[letterIndex][i], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFont);
+							TextRenderer.drawText(g,countries[letterIndex][i], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFont);
 						}
 						
 					}
@@ -529,21 +529,21 @@ public final class HelpScreen extends FullCanvas
 						// 9.
 						if(countryIndex<5){
 							if(i==countryIndex){
-								TextRenderer.drawText(g,countries[letterIndex][i], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
+								TextRenderer.drawText(g,countries[letterIndex][i], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
 							}else{
-								TextRenderer.drawText(g,countries[letterIndex][i], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFont);
+								TextRenderer.drawText(g,countries[letterIndex][i], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFont);
 							}
 						}else{
 							if(i==4){
-								TextRenderer.drawText(g,countries[letterIndex][i+(countryIndex-4)], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
+								TextRenderer.drawText(g,countries[letterIndex][i+(countryIndex-4)], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFontSelected);
 							}else{
-								TextRenderer.drawText(g,countries[letterIndex][i+(countryIndex-4)], midlet.width/2,37+i*10, 20, 0,TextRenderer.menuFont);
+								TextRenderer.drawText(g,countries[letterIndex][i+(countryIndex-4)], midlet.screenWidth/2,37+i*10, 20, 0,TextRenderer.menuFont);
 							}
 						}
 						
 					}
-					TextRenderer.drawText(g,"{", midlet.width/2,30, 20, TextRenderer.plainFontSelected);
-					TextRenderer.drawText(g,"}", midlet.width/2,85 ,20, TextRenderer.plainFontSelected);
+					TextRenderer.drawText(g,"{", midlet.screenWidth/2,30, 20, TextRenderer.plainFontSelected);
+					TextRenderer.drawText(g,"}", midlet.screenWidth/2,85 ,20, TextRenderer.plainFontSelected);
 				}
 				break;
 			default:
@@ -919,10 +919,10 @@ public final class HelpScreen extends FullCanvas
 
 	private void drawLoading(Graphics g) {
 		g.setColor(0, 0, 0);
-		g.fillRect(0, 0, midlet.width, midlet.height);
+		g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
 		g.setColor(255, 255, 255);
 		// Anchor 17 is HCENTER|TOP.
-		g.drawString("LOADING...",midlet.width/2, midlet.height - 18, 17);
+		g.drawString("LOADING...",midlet.screenWidth/2, midlet.screenHeight - 18, 17);
 	}
 	
 	public final void drawPagedText(Graphics g, String[] tips, int y, int numberPerPage, int distance, Image fonttype)
@@ -946,7 +946,7 @@ public final class HelpScreen extends FullCanvas
 		// times distance. For example, page 2 at 5 per page draws tips[5..9] at y, y+distance, and
 		// so on.
 		for (int i = page*numberPerPage-numberPerPage; i < page*numberPerPage; i++) {
-			TextRenderer.drawText(g, tips[i], midlet.width/2, y + (i - page*numberPerPage + numberPerPage)*distance, 20, fonttype);
+			TextRenderer.drawText(g, tips[i], midlet.screenWidth/2, y + (i - page*numberPerPage + numberPerPage)*distance, 20, fonttype);
 
 			// stop after the last line of a partly filled page
 			if (i==tips.length-1)
@@ -954,16 +954,16 @@ public final class HelpScreen extends FullCanvas
 		}
 		// paging arrows
 		if (page==1 && pageCount !=1)
-			TextRenderer.drawText(g, "}", midlet.width-10,midlet.height - 25, 20, fonttype);
+			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, fonttype);
 		else if ( page==pageCount&& pageCount !=1)
-			TextRenderer.drawText(g, "{", midlet.width-10,midlet.height -27, 20, fonttype);
+			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight -27, 20, fonttype);
 		else if (pageCount <= 1)
 			return;
 		else {
 			// Middle pages get both arrows. The first page shows only the down arrow and the last
 			// page only the up arrow.
-			TextRenderer.drawText(g, "{", midlet.width-10,midlet.height - 27, 20, fonttype);
-			TextRenderer.drawText(g, "}", midlet.width-10,midlet.height - 25, 20, fonttype);
+			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight - 27, 20, fonttype);
+			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, fonttype);
 		}
 	}
 
@@ -991,14 +991,14 @@ public final class HelpScreen extends FullCanvas
 			playerNames[5] = pt.substring(pt.indexOf('%') + 1, pt.indexOf('&'));
 			if(pt.indexOf("$") != -1){
 				topScores[5] = Integer.parseInt(pt.substring(pt.indexOf('&') + 1, pt.indexOf('$')));
-				midlet.country = pt.substring(pt.indexOf('$')+1 , pt.length());
+				midlet.nameForm.countryName = pt.substring(pt.indexOf('$')+1 , pt.length());
 			}else{
 				topScores[5] = Integer.parseInt(pt.substring(pt.indexOf('&') + 1, pt.length()));
 			}
 			// This runs after both branches. It replaces the country with the text after '$' minus
 			// its final character. With no '$', indexOf gives -1, so the substring starts at index
 			// 0.
-			midlet.country = pt.substring(pt.indexOf('$')+1 , pt.length()-1);
+			midlet.nameForm.countryName = pt.substring(pt.indexOf('$')+1 , pt.length()-1);
 			// Reached only when every field parsed.
 			parseState = 3;
 		}

@@ -1,0 +1,12 @@
+// Stand-in for the Nokia UI API's FullCanvas, which no registry serves: a Canvas that puts
+// itself in full-screen mode, so the game draws on the whole screen with no soft-key labels.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas {
+
+	protected FullCanvas() {
+		setFullScreenMode(true);
+	}
+}
