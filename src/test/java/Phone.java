@@ -71,16 +71,21 @@ final class Phone {
 		return settle();
 	}
 
-	/** Waits until the phone's event queue has handled every key and screen change sent so far. */
+	/**
+	 * Waits until the phone's event queue has handled every key sent so far, then the screen
+	 * changes those keys queued in turn.
+	 */
 	Phone settle() {
-		if (MIDletBridge.getCurrentMIDlet() != carnival)
-			return this; // ended: nothing runs any more
-		CountDownLatch done = new CountDownLatch(1);
-		carnival.display.callSerially(done::countDown);
-		try {
-			done.await(5, TimeUnit.SECONDS);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
+		for (int round = 0; round < 2; round++) {
+			if (MIDletBridge.getCurrentMIDlet() != carnival)
+				return this; // ended: nothing runs any more
+			CountDownLatch done = new CountDownLatch(1);
+			carnival.display.callSerially(done::countDown);
+			try {
+				done.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return this;
 	}
@@ -95,6 +100,6 @@ final class Phone {
 		press(-5, -5);
 		for (int i = 0; i < game; i++)
 			press(-2);
-		return press(-5);
+		return press(-5).frames(1);
 	}
 }
