@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -93,6 +94,20 @@ final class Phone {
 	/** From the loading bar to the main menu. */
 	Phone toMenu() {
 		return frames(24).press(-5);
+	}
+
+	/** A finished game with this total, at the submit prompt. */
+	Phone atSubmitPrompt(int total) {
+		carnival.gameCanvas.totalScore = total;
+		Carnival.screenId = 13;
+		return frames(1);
+	}
+
+	/** Types the name into the name form and takes its OK command. */
+	Phone enterName(String name) {
+		carnival.nameForm.nameField.setString(name);
+		display.commandAction(new Command("OK", Command.OK, 1), carnival.nameForm);
+		return settle();
 	}
 
 	/** From the main menu through the welcome text and the game choice into the chosen game. */

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertSame;
 
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.lcdui.Command;
-
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,15 +12,9 @@ public class ScorecardTest {
 	/** A finished game with this total, sent with * from the submit prompt under this name. */
 	private static Phone submit(int port, int total, String name) {
 		Phone phone = new Phone("Carnival-Score-URL: http://127.0.0.1:" + port + "/scores").toMenu();
-		Carnival carnival = phone.carnival;
-		carnival.gameCanvas.totalScore = total;
-		Carnival.screenId = 13;
-		phone.frames(1).press(42);
-		carnival.nameForm.nameField.setString(name);
-		phone.display.commandAction(new Command("OK", Command.OK, 1), carnival.nameForm);
-		phone.settle().press(-2, -5);
+		phone.atSubmitPrompt(total).press(42).enterName(name).press(-2, -5);
 		assertEquals(11, Carnival.screenId);
-		assertSame(carnival.scoreSubmitForm, phone.display.getCurrent());
+		assertSame(phone.carnival.scoreSubmitForm, phone.display.getCurrent());
 		return phone;
 	}
 

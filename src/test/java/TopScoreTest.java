@@ -3,8 +3,6 @@ import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Command;
-
 import org.junit.Test;
 
 public class TopScoreTest {
@@ -15,9 +13,7 @@ public class TopScoreTest {
 		HelpScreen help = phone.carnival.helpScreen;
 		help.playerNames = new String[] { "Ann", "Bo", "Cy", "Di", "Ed", "F" };
 		help.topScores = new int[] { 50, 40, 30, 20, 10, 0 };
-		phone.carnival.gameCanvas.totalScore = total;
-		Carnival.screenId = 13;
-		return phone.frames(1);
+		return phone.atSubmitPrompt(total);
 	}
 
 	@Test
@@ -27,9 +23,7 @@ public class TopScoreTest {
 		HelpScreen help = carnival.helpScreen;
 		phone.press(35);
 		assertSame(carnival.nameForm, phone.display.getCurrent());
-		carnival.nameForm.nameField.setString("Tom");
-		phone.display.commandAction(new Command("OK", Command.OK, 1), carnival.nameForm);
-		phone.settle();
+		phone.enterName("Tom");
 		assertEquals(99999, Carnival.screenId);
 		phone.press(-4, -4, -2, -5);
 		assertEquals("Canada", carnival.nameForm.countryName);
