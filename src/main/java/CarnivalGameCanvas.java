@@ -2078,8 +2078,8 @@ final class CarnivalGameCanvas extends FullCanvas {
 					rightSprites = null;
 					cursorImage = null;
 					System.gc();
-					// For level 3, the score is the whole seconds left when the push ends.
-					finalScore = timeLeft;
+					// For level 3, a win (pushed to 4) scores the whole seconds left; a loss scores 0.
+					finalScore = rowOffset == 4 ? timeLeft : 0;
 
 					break;
 				case 4:

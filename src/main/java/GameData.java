@@ -40,15 +40,14 @@ final class GameData {
 	}
 
 	/**
-	 * Writes the table in the layout HelpScreen.loadScores reads, ending with '$', the country and
-	 * one closing character that loadScores drops.
+	 * Writes the table in the layout HelpScreen.loadScores reads, ending with '$' and the country.
 	 */
 	final void saveState() {
 		String[] names = midlet.helpScreen.playerNames;
 		int[] scores = midlet.helpScreen.topScores;
 		String table = names[0] + "@" + scores[0] + "/" + names[1] + "*" + scores[1] + "~" + names[2] + "^"
 				+ scores[2] + "(" + names[3] + ")" + scores[3] + "!" + names[4] + "#" + scores[4] + "%" + names[5]
-				+ "&" + scores[5] + "$" + midlet.nameForm.countryName + ";";
+				+ "&" + scores[5] + "$" + midlet.nameForm.countryName;
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);

@@ -995,10 +995,9 @@ public final class HelpScreen extends FullCanvas
 			}else{
 				topScores[5] = Integer.parseInt(pt.substring(pt.indexOf('&') + 1, pt.length()));
 			}
-			// This runs after both branches. It replaces the country with the text after '$' minus
-			// its final character. With no '$', indexOf gives -1, so the substring starts at index
-			// 0.
-			midlet.nameForm.countryName = pt.substring(pt.indexOf('$')+1 , pt.length()-1);
+			// This runs after both branches: the country is the text after '$', or empty when the
+			// table has none.
+			midlet.nameForm.countryName = pt.indexOf('$') == -1 ? "" : pt.substring(pt.indexOf('$')+1 , pt.length());
 			// Reached only when every field parsed.
 			parseState = 3;
 		}

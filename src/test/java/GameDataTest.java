@@ -25,6 +25,10 @@ public class GameDataTest {
 		assertEquals(3, loaded.playCount);
 		assertEquals(1, loaded.paid);
 		assertEquals(3, help.parseState);
+		// a table without a country part leaves no country
+		help.loadScores("A@9/B*8~C^7(D)6!E#5%F&4");
+		assertEquals("", carnival.nameForm.countryName);
+		assertEquals(4, help.topScores[5]);
 	}
 
 	@Test
