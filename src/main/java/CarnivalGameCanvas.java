@@ -2296,7 +2296,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 
 		case -6:
 		case 42:
-			// This opens the help screen during play. nextState tells it what to do next.
+			// This opens the help screen during play. screenId 15 tells it what to do next.
 			if (!paused && screenState == 0 && subStage == 1) {
 				switch (level) {
 				case 1:

@@ -417,13 +417,13 @@ public final class HelpScreen extends FullCanvas
 				break;
 			// start the selected game
 			case 7778:
-				// Scores are cleared before initGame so that a new game never carries totals from
+				// Scores are cleared before resetStage so that a new game never carries totals from
 				// the previous one.
 				midlet.gameCanvas.totalScore = 0;
 				for (int i = 0; i < midlet.gameCanvas.levelScores.length; i++) {
 					midlet.gameCanvas.levelScores[i] = 0;
 				}
-				// gameType is 1-based while shootIndex is 0-based.
+				// level is 1-based while shootIndex is 0-based.
 				midlet.gameCanvas.level = shootIndex + 1;
 				midlet.gameCanvas.attemptNumber = 1;
 				midlet.gameCanvas.resetStage();
