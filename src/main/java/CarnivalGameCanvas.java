@@ -298,11 +298,9 @@ final class CarnivalGameCanvas extends FullCanvas {
 	 */
 	private static boolean hitTest(int shotHitX, int shotHitY, int targetHitX,
 			int targetHitY) {
-		boolean regionsOverlap = false;
-		int collisionOffset = 0;
 		int ctrHitX = shotHitX - 7;
 		int ctrHitY = shotHitY - 7;
-		return regionsOverlap = ctrHitX + 14 >= targetHitX
+		return ctrHitX + 14 >= targetHitX
 				&& ctrHitX <= targetHitX + 11 && targetHitY + 11 >= ctrHitY
 				&& ctrHitY + 13 >= targetHitY;
 	}

@@ -1,7 +1,5 @@
 import com.nokia.mid.ui.FullCanvas;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -38,16 +36,7 @@ public final class HelpScreen extends FullCanvas
 	int countryIndex;
 	int rowIndex=0;
 
-	static {
-		char[] letters = new char[]{
-			'A','B','C','D','E','F','G','H','I','J','K','L','M','N','O','P','Q','R','S','T','U','V','W','X','Y','Z'
-			,'0','1','2','3','4','5','6','7','8','9'
-		};
-	}
-	
 	public  HelpScreen(Carnival mid) {
-		new Random();
-		int[] flags = {1, 1, 1, 1, 1, 1};
 		midlet = mid;
 		playerNames = new String[] { "A","B","C","D","E","F"};
 		topScores = new int[] { 0,0,0,0,0,0};
