@@ -2170,12 +2170,12 @@ final class CarnivalGameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Each negative device code shares its branch with a digit key code, 48..57 being '0'..'9'.
+	 * Each negative device code shares its branch with a keypad key code.
 	 */
 	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case -5:
-		case 53:
+		case KEY_NUM5:
 			if (!paused)
 				switch (screenState) {
 				case 0:
@@ -2257,7 +2257,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -7:
-		case 35:
+		case KEY_POUND:
 			// Pause toggles only during active play, and it repaints so the banner appears at
 			// once.
 			if (screenState == 0 && subStage == 1) {
@@ -2293,7 +2293,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -6:
-		case 42:
+		case KEY_STAR:
 			// This opens the help screen during play. screenId 15 tells it what to do next.
 			if (!paused && screenState == 0 && subStage == 1) {
 				switch (level) {
@@ -2319,7 +2319,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			}
 			break;
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			if (!paused)
 				switch (screenState) {
 				case 0:
@@ -2348,7 +2348,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -2:
-		case 56:
+		case KEY_NUM8:
 			if (!paused)
 				switch (screenState) {
 				case 0:
@@ -2363,7 +2363,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -3:
-		case 52:
+		case KEY_NUM4:
 			if (!paused && screenState == 0)
 				switch (level) {
 				case 1:
@@ -2384,7 +2384,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -4:
-		case 54:
+		case KEY_NUM6:
 			if (!paused && screenState == 0)
 				switch (level) {
 				case 1:
@@ -2405,7 +2405,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		// keys 7 and 9 end the current round at once
-		case 55:
+		case KEY_NUM7:
 			// Both ends are forced together: time and shots, or the push position, depending on
 			// the level.
 			if (!paused) {
@@ -2414,14 +2414,14 @@ final class CarnivalGameCanvas extends FullCanvas {
 			}
 			break;
 
-		case 57:
+		case KEY_NUM9:
 			if (!paused) {
 				shotsLeft = 0;
 				rowOffset = 3;
 			}
 			break;
 
-		case 49:
+		case KEY_NUM1:
 			if (!paused && screenState == 0 && level == 2) {
 				if (subStage == 1 && stage == 1 && roundState == 0
 						&& timeLeft > 0 && shotPhase == 0 && shotsLeft > 0) {
@@ -2433,7 +2433,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			}
 			break;
 
-		case 51:
+		case KEY_NUM3:
 			if (!paused && screenState == 0 && level == 2) {
 				if (subStage == 1 && stage == 1 && roundState == 0
 						&& timeLeft > 0 && shotPhase == 0 && shotsLeft > 0) {
@@ -2445,7 +2445,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			}
 			break;
 
-		case 48:
+		case KEY_NUM0:
 			if (!paused && screenState == 0 && subStage == 1) {
 				switch (level) {
 				case 4:
@@ -2465,7 +2465,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 	public final void keyReleased(int keyCode) {
 		switch (keyCode) {
 		case -5:
-		case 53:
+		case KEY_NUM5:
 			if (!paused && screenState == 0) {
 				if (level == 4 && subStage == 1 && stage == 1
 						&& roundState == 0 && shotPhase == 0) {
@@ -2480,13 +2480,13 @@ final class CarnivalGameCanvas extends FullCanvas {
 			break;
 
 		case -4:
-		case 54:
+		case KEY_NUM6:
 		case -3:
-		case 52:
+		case KEY_NUM4:
 		case -2:
-		case 56:
+		case KEY_NUM8:
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			if (!paused && screenState == 0) {
 				if (level == 1 && stage == 3 && roundState == 0) {
 					// Releasing a direction stops the cursor, which moves 5 px per frame while
@@ -2496,7 +2496,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			}
 			break;
 
-		case 48:
+		case KEY_NUM0:
 			if (!paused) {
 				switch (screenState) {
 				case 0:
