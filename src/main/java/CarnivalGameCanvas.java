@@ -1296,8 +1296,8 @@ final class CarnivalGameCanvas extends FullCanvas {
 					g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 					switch (subStage) {
 					case 0:
-						g.drawImage(headerImage, screenWidth / 2, 0, 17);
-						g.drawImage(attemptBackground, screenWidth / 2, 40, 17);
+						g.drawImage(headerImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(attemptBackground, screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
 						TextRenderer.drawText(g, "Attempt", midlet.screenWidth / 2,
 								60, 20, TextRenderer.plainFont);
 						TextRenderer.drawText(g, "No." + attemptNumber,
@@ -1310,7 +1310,8 @@ final class CarnivalGameCanvas extends FullCanvas {
 
 							if (slideOffset < 35) {
 								g.drawImage(headerImage, screenWidth / 2, 0
-										- slideOffset, 17);
+										- slideOffset, Graphics.TOP
+										| Graphics.HCENTER);
 								slideOffset = slideOffset + 5;
 								break;
 							}
@@ -1654,7 +1655,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 								TextRenderer.drawText(g, "POWER", midlet.screenWidth
 										/ 2, 5, 20, TextRenderer.plainFont);
 								g.drawImage(cursorImage, 16 + cursorX * 24, 20,
-										33);
+										Graphics.BOTTOM | Graphics.HCENTER);
 								g.setColor(255, 0, 0);
 								g.fillRect(16, 20, 96, 5);
 								switch (shotPhase) {
@@ -1788,7 +1789,8 @@ final class CarnivalGameCanvas extends FullCanvas {
 									g.drawImage(borderImage, 0,
 											(0 - 160 * i) + scrollY, 20);
 									g.drawImage(borderImage, screenWidth,
-											(0 - 160 * i) + scrollY, 24);
+											(0 - 160 * i) + scrollY, Graphics.TOP
+											| Graphics.RIGHT);
 								}
 
 							g.drawImage(baseImage, 0, 10 + scrollY, 20);
@@ -2161,7 +2163,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			g.setColor(0xffffff);
 			g.fillRect(0, screenHeight / 2 - 10, screenWidth, 20);
 			g.setColor(0);
-			g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 6, 17);
+			g.drawString("PAUSED", screenWidth / 2, screenHeight / 2 - 6, Graphics.HCENTER | Graphics.TOP);
 		}
 		// Everything outside the 128x128 play area is blacked out after drawing.
 		g.setColor(0);

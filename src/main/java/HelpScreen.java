@@ -114,8 +114,7 @@ public final class HelpScreen extends FullCanvas
 			case 0:
 				g.setColor(255,255,255);
 				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
-				// Anchor 3 is HCENTER|VCENTER, so the image is centred on the point.
-				g.drawImage(loadingImage ,midlet.screenWidth/2, midlet.screenHeight/2-5, 3);
+				g.drawImage(loadingImage ,midlet.screenWidth/2, midlet.screenHeight/2-5, Graphics.HCENTER | Graphics.VCENTER);
 				g.setColor(255,255,255);
 				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,120,10);
 				g.setColor(255,0,0);
@@ -146,8 +145,7 @@ public final class HelpScreen extends FullCanvas
 				}
 				break;
 			case 1:
-				// Anchor 20 is TOP|LEFT.
-				g.drawImage(introImage, 0, 0, 20);
+				g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				break;			
 			// main menu
 			case 2:
@@ -423,7 +421,7 @@ public final class HelpScreen extends FullCanvas
 			case 8888:
 				g.setColor(255,255,255);
 				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
-				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, 3);
+				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 				fadeStep += 5;
 				if (fadeStep >= 120) {
 					fadeStep = 0;
@@ -460,7 +458,7 @@ public final class HelpScreen extends FullCanvas
 			case 88888:
 				g.setColor(255,255,255);
 				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
-				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, 3);
+				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 				fadeStep += 5;
 				if (fadeStep >= 120) {
 					fadeStep = 0;
@@ -910,8 +908,7 @@ public final class HelpScreen extends FullCanvas
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
 		g.setColor(255, 255, 255);
-		// Anchor 17 is HCENTER|TOP.
-		g.drawString("LOADING...",midlet.screenWidth/2, midlet.screenHeight - 18, 17);
+		g.drawString("LOADING...",midlet.screenWidth/2, midlet.screenHeight - 18, Graphics.HCENTER | Graphics.TOP);
 	}
 	
 	public final void drawPagedText(Graphics g, String[] tips, int y, int numberPerPage, int distance, Image fonttype)
