@@ -13,10 +13,10 @@ final class CarnivalTickTask extends TimerTask {
      * Runs on the Timer's background thread.
      */
     public final void run() {
-        // While the help screen is driven, unless screenId is 11, it repaints twice per tick.
-        if (carnival.helpScreen.resultState == 0)
+        // In view mode 0, unless screenId is 11, the help screen repaints twice per tick.
+        if (carnival.helpScreen.viewMode == 0)
             carnival.helpScreen.refresh();
-        else if (carnival.helpScreen.resultState == 2)
+        else if (carnival.helpScreen.viewMode == 2)
             carnival.gameCanvas.refresh();
         if (Carnival.screenId == 12)
             carnival.textCanvas.refresh();

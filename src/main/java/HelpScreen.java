@@ -8,12 +8,12 @@ public final class HelpScreen extends FullCanvas
 	Carnival midlet;
 	int parseState;
 	int pageCount;
-	int shootIndex;
+	int gameIndex;
 	int instructionIndex;
 	Image loadingImage;
 	Image introImage;
 	public int page;
-	byte fadeStep;
+	byte progress;
 	boolean inputLocked;
 	boolean scoreSubmit;
 	boolean continueAvailable;
@@ -27,7 +27,7 @@ public final class HelpScreen extends FullCanvas
 	String[] textLines;
 	int menuIndex;
 	int pauseIndex;
-	int resultState;
+	int viewMode;
 	String[] alphabet =new String[]{
 		"a","b","c","d","e","f","g","h","i","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z"
 	};
@@ -119,13 +119,13 @@ public final class HelpScreen extends FullCanvas
 				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,120,10);
 				g.setColor(255,0,0);
 				// The bar grows 5 pixels per paint and fills its 120-pixel width after 24
-				// repaints. fadeStep is a byte, and the largest value it reaches, 120, fits.
-				fadeStep += 5;
-				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,fadeStep,10);
+				// repaints. progress is a byte, and the largest value it reaches, 120, fits.
+				progress += 5;
+				g.fillRect(midlet.screenWidth/2-60,midlet.screenHeight-15,progress,10);
 				g.setColor(0,0,0);
 				g.drawRect(midlet.screenWidth/2-60,midlet.screenHeight-15,120,10);
-				if (fadeStep >= 120) {
-					fadeStep = 0;
+				if (progress >= 120) {
+					progress = 0;
 					// Mode 0 goes straight to the intro image and mode 1 goes through transition
 					// screen 8888. Any other mode leaves screenId at 0, so the bar starts over on
 					// the next paint.
@@ -164,7 +164,7 @@ public final class HelpScreen extends FullCanvas
 				g.setColor(255,89,0);
 				g.fillRect(0,0,128,128);
 				for (int i = 0; i < gameTitles.length; i++) {
-					if (i != shootIndex) {
+					if (i != gameIndex) {
 						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFont);
 					} else {
 						TextRenderer.drawText(g, gameTitles[i], midlet.screenWidth / 2, 60 + i * 15, 20, TextRenderer.plainFontSelected);
@@ -198,7 +198,7 @@ public final class HelpScreen extends FullCanvas
 				continueAvailable = true;
 				pauseIndex =0;		
 				Carnival.screenId = 100;
-				resultState = 0;
+				viewMode = 0;
 				break;
 			case 16:
 				drawLoading(g);
@@ -206,7 +206,7 @@ public final class HelpScreen extends FullCanvas
 				reloadIntro();
 				mainMenuItems[0]="PLAY AGAIN";
 				Carnival.screenId = 13;
-				resultState = 0;
+				viewMode = 0;
 				midlet.display.setCurrent(midlet.helpScreen);
 				break;
 			case 17:
@@ -214,7 +214,7 @@ public final class HelpScreen extends FullCanvas
 				reloadIntro();
 				drawLoading(g);
 				mainMenuItems[0]="PLAY AGAIN";
-				resultState = 0;
+				viewMode = 0;
 				Carnival.screenId = 9;
 				midlet.display.setCurrent(midlet.helpScreen);
 				break;
@@ -223,7 +223,7 @@ public final class HelpScreen extends FullCanvas
 				releaseImages();
 				reloadIntro();
 				mainMenuItems[0]="PLAY AGAIN";
-				resultState = 0;
+				viewMode = 0;
 				Carnival.screenId = 10;
 				midlet.display.setCurrent(midlet.helpScreen);
 				break;
@@ -232,7 +232,7 @@ public final class HelpScreen extends FullCanvas
 				releaseImages();
 				reloadIntro();
 				mainMenuItems[0]="PLAY AGAIN";
-				resultState = 0;
+				viewMode = 0;
 				Carnival.screenId = 13;
 				midlet.display.setCurrent(midlet.helpScreen);
 				break;
@@ -247,7 +247,7 @@ public final class HelpScreen extends FullCanvas
                     drawPagedText(g, textLines, 25, 7, 10, TextRenderer.plainFont);
                 }
                 else{
-                    resultState = 2;
+                    viewMode = 2;
                     midlet.display.setCurrent(midlet.gameCanvas);
                     break;
 				}
@@ -267,7 +267,7 @@ public final class HelpScreen extends FullCanvas
 				break;
 			// top scores
 			case 22:
-				if (resultState == 0){
+				if (viewMode == 0){
 					int i, y;
 					g.setColor(255,89,0);
 					g.fillRect(0,0,128,128);
@@ -410,21 +410,21 @@ public final class HelpScreen extends FullCanvas
 				for (int i = 0; i < midlet.gameCanvas.levelScores.length; i++) {
 					midlet.gameCanvas.levelScores[i] = 0;
 				}
-				// level is 1-based while shootIndex is 0-based.
-				midlet.gameCanvas.level = shootIndex + 1;
+				// level is 1-based while gameIndex is 0-based.
+				midlet.gameCanvas.level = gameIndex + 1;
 				midlet.gameCanvas.attemptNumber = 1;
 				midlet.gameCanvas.resetStage();
 				midlet.gameCanvas.screenState = 22;
-				resultState = 2;
+				viewMode = 2;
 				midlet.display.setCurrent(midlet.gameCanvas);
 				break;
 			case 8888:
 				g.setColor(255,255,255);
 				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
 				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
-				fadeStep += 5;
-				if (fadeStep >= 120) {
-					fadeStep = 0;
+				progress += 5;
+				if (progress >= 120) {
+					progress = 0;
 					Carnival.screenId = 1;
 					// Counted once per completed transition, when the bar reaches 120.
 					midlet.gameData.transitionCount++;
@@ -435,13 +435,13 @@ public final class HelpScreen extends FullCanvas
 				releaseImages();
 				reloadIntro();
 				mainMenuItems[0]="PLAY AGAIN";
-				resultState = 0;
+				viewMode = 0;
 				Carnival.screenId = 910;
 				midlet.display.setCurrent(midlet.helpScreen);
 				break;
 			// leave the intro for the main menu
 			case 11112:
-				fadeStep = 0;
+				progress = 0;
 				loadingImage = null;
 				introImage = null;
 				System.gc();
@@ -459,9 +459,9 @@ public final class HelpScreen extends FullCanvas
 				g.setColor(255,255,255);
 				g.fillRect(0,0,midlet.screenWidth,midlet.screenHeight);
 				g.drawImage(midlet.gameData.transitionImage ,midlet.screenWidth/2, midlet.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
-				fadeStep += 5;
-				if (fadeStep >= 120) {
-					fadeStep = 0;
+				progress += 5;
+				if (progress >= 120) {
+					progress = 0;
 					Carnival.screenId = 20;
 					midlet.gameData.transitionCount++;
 				}
@@ -679,10 +679,10 @@ public final class HelpScreen extends FullCanvas
 							rowIndex = 0;
 						}
 					} else if (Carnival.screenId == 3) {
-						if (shootIndex >= gameTitles.length - 1) {
-							shootIndex = 0;
+						if (gameIndex >= gameTitles.length - 1) {
+							gameIndex = 0;
 						} else {
-							shootIndex++;
+							gameIndex++;
 						}
 					} else if ((Carnival.screenId == 210)||
 							(Carnival.screenId == 211)||
@@ -735,10 +735,10 @@ public final class HelpScreen extends FullCanvas
 							rowIndex = 2;
 						}
 					} else if (Carnival.screenId == 3) {
-						if (shootIndex <= 0) {
-							shootIndex += gameTitles.length - 1;
+						if (gameIndex <= 0) {
+							gameIndex += gameTitles.length - 1;
 						} else {
-							shootIndex--;
+							gameIndex--;
 						}
 					} else if ((Carnival.screenId == 210)||
 							(Carnival.screenId == 211)||
@@ -798,7 +798,7 @@ public final class HelpScreen extends FullCanvas
 				if(mainMenuItems[0].equals("CONTINUE")){
 					Carnival.screenId = 999;
 					midlet.gameCanvas.loadImages();
-					resultState = 2;
+					viewMode = 2;
 					midlet.display.setCurrent(midlet.gameCanvas);
 				}	
 			}
@@ -840,7 +840,7 @@ public final class HelpScreen extends FullCanvas
 				// continue
 				case 0:
 					Carnival.screenId = 999;
-					resultState = 2;
+					viewMode = 2;
 					midlet.display.setCurrent(midlet.gameCanvas);	
 					break;
 				// new game

@@ -37,7 +37,7 @@ public class PlayTest {
 		assertEquals(2, help.page);
 		phone.press(-5, -2, -2);
 		assertEquals(3, Carnival.screenId);
-		assertEquals(0, help.shootIndex);
+		assertEquals(0, help.gameIndex);
 		phone.press(-5);
 		assertSame(phone.carnival.gameCanvas, phone.display.getCurrent());
 		assertEquals(1, phone.carnival.gameCanvas.level);
