@@ -911,50 +911,50 @@ public final class HelpScreen extends FullCanvas
 		g.drawString("LOADING...",midlet.screenWidth/2, midlet.screenHeight - 18, Graphics.HCENTER | Graphics.TOP);
 	}
 	
-	public final void drawPagedText(Graphics g, String[] tips, int y, int numberPerPage, int distance, Image fonttype)
+	public final void drawPagedText(Graphics g, String[] lines, int y, int numberPerPage, int distance, Image font)
 	{
 		// Rounds the page count up. For example, 14 lines at 5 per page give 14/5+1 = 3 pages.
-		if (tips.length%numberPerPage==0)
-			pageCount = tips.length/numberPerPage;
+		if (lines.length%numberPerPage==0)
+			pageCount = lines.length/numberPerPage;
 		else
-			pageCount = tips.length/numberPerPage+1;
+			pageCount = lines.length/numberPerPage+1;
 
 		// Key handlers change page without bounds, and this clamp writes the corrected value back
 		// into the field. For example, pressing down three times on a two-page text leaves page at
-		// 2 after the next paint. tips must hold at least one line and numberPerPage must be above
+		// 2 after the next paint. lines must hold at least one line and numberPerPage must be above
 		// zero.
 		if (page<1)
 			page=1;
 		if (page>pageCount)
 			page=pageCount;
 
-		// Covers one page's slice of tips, drawing each line at y plus its offset within the page
-		// times distance. For example, page 2 at 5 per page draws tips[5..9] at y, y+distance, and
+		// Covers one page's slice of lines, drawing each line at y plus its offset within the page
+		// times distance. For example, page 2 at 5 per page draws lines[5..9] at y, y+distance, and
 		// so on.
 		for (int i = page*numberPerPage-numberPerPage; i < page*numberPerPage; i++) {
-			TextRenderer.drawText(g, tips[i], midlet.screenWidth/2, y + (i - page*numberPerPage + numberPerPage)*distance, 20, fonttype);
+			TextRenderer.drawText(g, lines[i], midlet.screenWidth/2, y + (i - page*numberPerPage + numberPerPage)*distance, 20, font);
 
 			// stop after the last line of a partly filled page
-			if (i==tips.length-1)
+			if (i==lines.length-1)
 				i=100;
 		}
 		// paging arrows
 		if (page==1 && pageCount !=1)
-			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, fonttype);
+			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, font);
 		else if ( page==pageCount&& pageCount !=1)
-			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight -27, 20, fonttype);
+			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight -27, 20, font);
 		else if (pageCount <= 1)
 			return;
 		else {
 			// Middle pages get both arrows. The first page shows only the down arrow and the last
 			// page only the up arrow.
-			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight - 27, 20, fonttype);
-			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, fonttype);
+			TextRenderer.drawText(g, "{", midlet.screenWidth-10,midlet.screenHeight - 27, 20, font);
+			TextRenderer.drawText(g, "}", midlet.screenWidth-10,midlet.screenHeight - 25, 20, font);
 		}
 	}
 
 	// parses the stored score table: names and scores separated by @ / * ~ ^ ( ) ! # % & and an optional $country
-	final void loadScores(String pt) {
+	final void loadScores(String table) {
 
 		try {
 			// The stored table reads
@@ -963,27 +963,27 @@ public final class HelpScreen extends FullCanvas
 			// its delimiter, so a name containing any of these characters shifts every later
 			// field. Any exception stops parsing partway: slots already assigned keep their new
 			// values and parseState is left unchanged.
-			playerNames[0] = pt.substring(0, pt.indexOf('@'));
-			topScores[0] = Integer.parseInt(pt.substring(pt.indexOf('@') + 1, pt.indexOf('/')));
-			playerNames[1] = pt.substring(pt.indexOf('/') + 1, pt.indexOf('*'));
-			topScores[1] = Integer.parseInt(pt.substring(pt.indexOf('*') + 1, pt.indexOf('~')));
-			playerNames[2] = pt.substring(pt.indexOf('~') + 1, pt.indexOf('^'));
-			topScores[2] = Integer.parseInt(pt.substring(pt.indexOf('^') + 1, pt.indexOf('(')));
-			playerNames[3] = pt.substring(pt.indexOf('(') + 1, pt.indexOf(')'));
-			topScores[3] = Integer.parseInt(pt.substring(pt.indexOf(')') + 1, pt.indexOf('!')));
-			playerNames[4] = pt.substring(pt.indexOf('!') + 1, pt.indexOf('#'));
-			topScores[4] = Integer.parseInt(pt.substring(pt.indexOf('#') + 1, pt.indexOf('%')));
+			playerNames[0] = table.substring(0, table.indexOf('@'));
+			topScores[0] = Integer.parseInt(table.substring(table.indexOf('@') + 1, table.indexOf('/')));
+			playerNames[1] = table.substring(table.indexOf('/') + 1, table.indexOf('*'));
+			topScores[1] = Integer.parseInt(table.substring(table.indexOf('*') + 1, table.indexOf('~')));
+			playerNames[2] = table.substring(table.indexOf('~') + 1, table.indexOf('^'));
+			topScores[2] = Integer.parseInt(table.substring(table.indexOf('^') + 1, table.indexOf('(')));
+			playerNames[3] = table.substring(table.indexOf('(') + 1, table.indexOf(')'));
+			topScores[3] = Integer.parseInt(table.substring(table.indexOf(')') + 1, table.indexOf('!')));
+			playerNames[4] = table.substring(table.indexOf('!') + 1, table.indexOf('#'));
+			topScores[4] = Integer.parseInt(table.substring(table.indexOf('#') + 1, table.indexOf('%')));
 			
-			playerNames[5] = pt.substring(pt.indexOf('%') + 1, pt.indexOf('&'));
-			if(pt.indexOf("$") != -1){
-				topScores[5] = Integer.parseInt(pt.substring(pt.indexOf('&') + 1, pt.indexOf('$')));
-				midlet.nameForm.countryName = pt.substring(pt.indexOf('$')+1 , pt.length());
+			playerNames[5] = table.substring(table.indexOf('%') + 1, table.indexOf('&'));
+			if(table.indexOf("$") != -1){
+				topScores[5] = Integer.parseInt(table.substring(table.indexOf('&') + 1, table.indexOf('$')));
+				midlet.nameForm.countryName = table.substring(table.indexOf('$')+1 , table.length());
 			}else{
-				topScores[5] = Integer.parseInt(pt.substring(pt.indexOf('&') + 1, pt.length()));
+				topScores[5] = Integer.parseInt(table.substring(table.indexOf('&') + 1, table.length()));
 			}
 			// This runs after both branches: the country is the text after '$', or empty when the
 			// table has none.
-			midlet.nameForm.countryName = pt.indexOf('$') == -1 ? "" : pt.substring(pt.indexOf('$')+1 , pt.length());
+			midlet.nameForm.countryName = table.indexOf('$') == -1 ? "" : table.substring(table.indexOf('$')+1 , table.length());
 			// Reached only when every field parsed.
 			parseState = 3;
 		}
