@@ -395,22 +395,22 @@ final class CarnivalGameCanvas extends FullCanvas {
 								}
 								break;
 							}
-							for (int i1 = 0; i1 < laneState.length; i1++)
-								switch (i1) {
+							for (int lane = 0; lane < laneState.length; lane++)
+								switch (lane) {
 								case 0:
 									// Lane 0 runs right by 4 px per frame. After it passes the
 									// right edge it restarts at -30 with all of its state cleared.
 									if (roundState == 0) {
-										if (laneX[i1] < screenWidth)
-											laneX[i1] = laneX[i1] + 4;
+										if (laneX[lane] < screenWidth)
+											laneX[lane] = laneX[lane] + 4;
 										else {
-											hitFlag[i1] = 0;
-											laneState[i1] = 0;
-											laneCounter[i1] = 0;
-											laneX[i1] = -30;
+											hitFlag[lane] = 0;
+											laneState[lane] = 0;
+											laneCounter[lane] = 0;
+											laneX[lane] = -30;
 										}
 									}
-									switch (laneState[i1]) {
+									switch (laneState[lane]) {
 									case 0:
 										if (roundState == 0) {
 											// A duck stays in state 0 until it leaves the first
@@ -418,78 +418,78 @@ final class CarnivalGameCanvas extends FullCanvas {
 											// that, it randomly becomes hittable (state 1) or
 											// stays put. Past the quarter mark it is always made
 											// hittable.
-											if (laneX[i1] < screenWidth / 4) {
-												if (laneCounter[i1] < 5)
-													laneCounter[i1]++;
+											if (laneX[lane] < screenWidth / 4) {
+												if (laneCounter[lane] < 5)
+													laneCounter[lane]++;
 												else {
-													laneCounter[i1] = 0;
+													laneCounter[lane] = 0;
 													// Math.abs of a remainder by 2 gives 0 or 1. The
 													// remainder's size is always below the divisor, so
 													// Math.abs cannot meet Integer.MIN_VALUE here.
-													laneState[i1] = Math
+													laneState[lane] = Math
 															.abs(random.nextInt() % 2);
 												}
 											} else
-												laneState[i1] = 1;
+												laneState[lane] = 1;
 										}
-										g.drawImage(leftSprites[0], laneX[i1],
-												laneY[i1],
+										g.drawImage(leftSprites[0], laneX[lane],
+												laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										break;
 									case 1:
-										g.drawImage(leftSprites[1], laneX[i1],
-												laneY[i1],
+										g.drawImage(leftSprites[1], laneX[lane],
+												laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										// The test uses cursorY + 92 because the cursor is drawn
 										// centred at 92 + cursorY. The duck box is taken from the
 										// top of the sprite, since the sprite is bottom-anchored.
 										hitLeft = hitTest(cursorX,
-												cursorY + 92, laneX[i1] + 5,
-												(laneY[i1] - leftSprites[1]
+												cursorY + 92, laneX[lane] + 5,
+												(laneY[lane] - leftSprites[1]
 														.getHeight()) + 7);
 										// A hit only counts on the frame where shotPhase is 1,
 										// which is the first painted frame after fire is pressed.
 										// Overlap at any other time scores nothing.
 										if (hitLeft && shotPhase == 1) {
 											score = score + 10;
-											laneCounter[i1] = 0;
-											laneState[i1] = 2;
+											laneCounter[lane] = 0;
+											laneState[lane] = 2;
 											hitLeft = false;
 										}
 										break;
 									case 2:
-										g.drawImage(leftSprites[1], laneX[i1],
-												laneY[i1],
+										g.drawImage(leftSprites[1], laneX[lane],
+												laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
-										g.drawImage(hitImages[0], laneX[i1]
+										g.drawImage(hitImages[0], laneX[lane]
 												+ leftSprites[1].getWidth() / 2,
-												laneY[i1], Graphics.BOTTOM
+												laneY[lane], Graphics.BOTTOM
 														| Graphics.HCENTER);
 										// States 2 and 3 each last one frame to show the hit
 										// flash. State -1 then keeps the duck inert until its lane
 										// restarts.
-										laneState[i1] = 3;
+										laneState[lane] = 3;
 										break;
 									case 3:
-										hitX[i1] = laneX[i1]
+										hitX[lane] = laneX[lane]
 												+ leftSprites[0].getWidth() / 2;
-										hitY[i1] = laneY[i1];
-										g.drawImage(leftSprites[0], laneX[i1],
-												laneY[i1],
+										hitY[lane] = laneY[lane];
+										g.drawImage(leftSprites[0], laneX[lane],
+												laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
-										g.drawImage(hitImages[1], hitX[i1],
-												hitY[i1], Graphics.BOTTOM
+										g.drawImage(hitImages[1], hitX[lane],
+												hitY[lane], Graphics.BOTTOM
 														| Graphics.HCENTER);
-										hitFlag[i1] = 1;
-										laneState[i1] = -1;
+										hitFlag[lane] = 1;
+										laneState[lane] = -1;
 										break;
 									case -1:
-										g.drawImage(leftSprites[0], laneX[i1],
-												laneY[i1],
+										g.drawImage(leftSprites[0], laneX[lane],
+												laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										break;
@@ -497,61 +497,61 @@ final class CarnivalGameCanvas extends FullCanvas {
 									// The floating hit image rises 15 px per frame on lane 0 and
 									// 10 px per frame on lane 1, and disappears at y 70 and y 40
 									// respectively.
-									if (hitFlag[i1] == 1)
-										if (hitY[i1] > 70) {
+									if (hitFlag[lane] == 1)
+										if (hitY[lane] > 70) {
 											g.drawImage(hitImages[1],
-													hitX[i1], hitY[i1],
+													hitX[lane], hitY[lane],
 													Graphics.BOTTOM
 															| Graphics.HCENTER);
-											hitY[i1] = hitY[i1] - 15;
+											hitY[lane] = hitY[lane] - 15;
 										} else {
-											hitFlag[i1] = 0;
+											hitFlag[lane] = 0;
 										}
 									break;
 								case 1:
 									if (roundState == 0) {
 										// Lane 1 runs left by 2 px per frame from 128. It restarts
 										// once it is completely past the left edge.
-										if ((laneX[i1] + leftSprites[0]
+										if ((laneX[lane] + leftSprites[0]
 												.getWidth()) > 0)
-											laneX[i1] = laneX[i1] - 2;
+											laneX[lane] = laneX[lane] - 2;
 										else {
-											hitFlag[i1] = 0;
-											laneState[i1] = 0;
-											laneCounter[i1] = 0;
-											laneX[i1] = 128;
+											hitFlag[lane] = 0;
+											laneState[lane] = 0;
+											laneCounter[lane] = 0;
+											laneX[lane] = 128;
 										}
 									}
-									switch (laneState[i1]) {
+									switch (laneState[lane]) {
 									case 0:
 										if (roundState == 0) {
-											if (laneX[i1] > screenWidth / 2
+											if (laneX[lane] > screenWidth / 2
 													+ screenWidth / 4) {
-												if (laneCounter[i1] < 5)
-													laneCounter[i1]++;
+												if (laneCounter[lane] < 5)
+													laneCounter[lane]++;
 												else {
-													laneCounter[i1] = 0;
-													laneState[i1] = Math
+													laneCounter[lane] = 0;
+													laneState[lane] = Math
 															.abs(random
 																	.nextInt() % 2);
 												}
 											} else
-												laneState[i1] = 1;
+												laneState[lane] = 1;
 										}
 										g.drawImage(rightSprites[0],
-												laneX[i1], laneY[i1],
+												laneX[lane], laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										break;
 									case 1:
 										g.drawImage(rightSprites[1],
-												laneX[i1], laneY[i1],
+												laneX[lane], laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										hitRight = hitTest(cursorX,
 												cursorY + 92,
-												laneX[i1] + 12,
-												(laneY[i1] - rightSprites[1]
+												laneX[lane] + 12,
+												(laneY[lane] - rightSprites[1]
 														.getHeight()) + 7);
 										// hitLeft still holds whatever lane 0 left on this frame,
 										// and lane 0 clears it when it scores. Lane 1 scores only
@@ -559,54 +559,54 @@ final class CarnivalGameCanvas extends FullCanvas {
 										if (!hitLeft && hitRight
 												&& shotPhase == 1) {
 											score = score + 10;
-											laneCounter[i1] = 0;
-											laneState[i1] = 2;
+											laneCounter[lane] = 0;
+											laneState[lane] = 2;
 										}
 										break;
 									case 2:
 										g.drawImage(rightSprites[1],
-												laneX[i1], laneY[i1],
+												laneX[lane], laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										g.drawImage(
 												hitImages[0],
-												laneX[i1]
+												laneX[lane]
 														+ rightSprites[1]
 																.getWidth() / 2,
-												laneY[i1], Graphics.BOTTOM
+												laneY[lane], Graphics.BOTTOM
 														| Graphics.HCENTER);
-										laneState[i1] = 3;
+										laneState[lane] = 3;
 										break;
 									case 3:
-										hitX[i1] = laneX[i1]
+										hitX[lane] = laneX[lane]
 												+ leftSprites[0].getWidth() / 2;
-										hitY[i1] = laneY[i1];
+										hitY[lane] = laneY[lane];
 										g.drawImage(rightSprites[0],
-												laneX[i1], laneY[i1],
+												laneX[lane], laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
-										g.drawImage(hitImages[1], hitX[i1],
-												hitY[i1], Graphics.BOTTOM
+										g.drawImage(hitImages[1], hitX[lane],
+												hitY[lane], Graphics.BOTTOM
 														| Graphics.HCENTER);
-										hitFlag[i1] = 1;
-										laneState[i1] = -1;
+										hitFlag[lane] = 1;
+										laneState[lane] = -1;
 										break;
 									case -1:
 										g.drawImage(rightSprites[0],
-												laneX[i1], laneY[i1],
+												laneX[lane], laneY[lane],
 												Graphics.BOTTOM
 														| Graphics.LEFT);
 										break;
 									}
-									if (hitFlag[i1] == 1)
-										if (hitY[i1] > 40) {
+									if (hitFlag[lane] == 1)
+										if (hitY[lane] > 40) {
 											g.drawImage(hitImages[1],
-													hitX[i1], hitY[i1],
+													hitX[lane], hitY[lane],
 													Graphics.BOTTOM
 															| Graphics.HCENTER);
-											hitY[i1] = hitY[i1] - 10;
+											hitY[lane] = hitY[lane] - 10;
 										} else {
-											hitFlag[i1] = 0;
+											hitFlag[lane] = 0;
 										}
 									break;
 								}
