@@ -298,11 +298,11 @@ final class CarnivalGameCanvas extends FullCanvas {
 	 */
 	private static boolean hitTest(int shotHitX, int shotHitY, int targetHitX,
 			int targetHitY) {
-		int ctrHitX = shotHitX - 7;
-		int ctrHitY = shotHitY - 7;
-		return ctrHitX + 14 >= targetHitX
-				&& ctrHitX <= targetHitX + 11 && targetHitY + 11 >= ctrHitY
-				&& ctrHitY + 13 >= targetHitY;
+		int boxLeft = shotHitX - 7;
+		int boxTop = shotHitY - 7;
+		return boxLeft + 14 >= targetHitX
+				&& boxLeft <= targetHitX + 11 && targetHitY + 11 >= boxTop
+				&& boxTop + 13 >= targetHitY;
 	}
 
 	public final void paint(Graphics g) {
@@ -1979,7 +1979,7 @@ final class CarnivalGameCanvas extends FullCanvas {
 			case 2:
 				g.setColor(255, 89, 0);
 				g.fillRect(0, 0, 128, 128);
-				TextRenderer.drawText(g, "" + midlet.helpScreen.gameTitles[level - 1],
+				TextRenderer.drawText(g, midlet.helpScreen.gameTitles[level - 1],
 						midlet.screenWidth / 2, 20, 20, TextRenderer.plainFont);
 				switch (level) {
 				case 1:

@@ -284,7 +284,7 @@ public final class HelpScreen extends FullCanvas
 		                g.drawLine(10, y - 3, midlet.screenWidth - 10, y - 3);
 				
 						TextRenderer.drawText(g, ""+(i+1),14,y+1, 0, TextRenderer.plainFont);
-						TextRenderer.drawText(g, ""+playerNames[i],45,y+1,0,TextRenderer.plainFont);
+						TextRenderer.drawText(g, playerNames[i],45,y+1,0,TextRenderer.plainFont);
 						TextRenderer.drawText(g, ""+topScores[i],85,y+1, 0, TextRenderer.plainFont);
 						y = y + 12;
 					}
