@@ -980,10 +980,8 @@ public final class HelpScreen extends FullCanvas
 				midlet.nameForm.countryName = table.substring(table.indexOf('$')+1 , table.length());
 			}else{
 				topScores[5] = Integer.parseInt(table.substring(table.indexOf('&') + 1, table.length()));
+				midlet.nameForm.countryName = "";
 			}
-			// This runs after both branches: the country is the text after '$', or empty when the
-			// table has none.
-			midlet.nameForm.countryName = table.indexOf('$') == -1 ? "" : table.substring(table.indexOf('$')+1 , table.length());
 			// Reached only when every field parsed.
 			parseState = 3;
 		}
